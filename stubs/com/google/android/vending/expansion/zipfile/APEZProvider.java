@@ -1,0 +1,43 @@
+// Stand-in for the APK-expansion zip library's content provider: a subclass names its authority;
+// it serves no files.
+package com.google.android.vending.expansion.zipfile;
+
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.net.Uri;
+
+public abstract class APEZProvider
+	extends android.content.ContentProvider
+{
+	public abstract String getAuthority ();
+
+	public boolean onCreate ()
+	{
+		return true;
+	}
+
+	public Cursor query (Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder)
+	{
+		return null;
+	}
+
+	public String getType (Uri uri)
+	{
+		return null;
+	}
+
+	public Uri insert (Uri uri, ContentValues values)
+	{
+		return null;
+	}
+
+	public int delete (Uri uri, String selection, String[] selectionArgs)
+	{
+		return 0;
+	}
+
+	public int update (Uri uri, ContentValues values, String selection, String[] selectionArgs)
+	{
+		return 0;
+	}
+}
