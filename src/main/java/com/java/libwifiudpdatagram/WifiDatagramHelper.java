@@ -259,8 +259,7 @@ public class WifiDatagramHelper
 	{
 		// Each value must be 0..127. Integer.toHexString then parseByte with radix 16 gives the
 		// same value back, so frequency 30 becomes "1e" and then 0x1E. A larger or negative value
-		// throws, and the whole send is skipped. pppString is decimal but is read as hex here, so
-		// a pppNum of 10 is sent as 0x10.
+		// throws, and the whole send is skipped. pppNum is sent as the byte the machine gave.
 		new Thread(new Runnable() {
 			@Override
 			public void run()
@@ -279,7 +278,7 @@ public class WifiDatagramHelper
 							0x00,
 							Byte.parseByte(Integer.toHexString(timeDisplayed), 16),
 							0x01,
-							Byte.parseByte(pppString, 16)};
+							(byte) pppNum};
 
 					//build checksum
 					byte checksum = mask[1];
@@ -319,7 +318,7 @@ public class WifiDatagramHelper
 							0x00,
 							Byte.parseByte(Integer.toHexString(timeDisplayed), 16),
 							0x01,
-							Byte.parseByte(pppString, 16),
+							(byte) pppNum,
 
 							//checksum
 							checksum};
@@ -359,7 +358,7 @@ public class WifiDatagramHelper
 							0x00,
 							Byte.parseByte(Integer.toHexString(timeDisplayed), 16),
 							0x01,
-							Byte.parseByte(pppString, 16)};
+							(byte) pppNum};
 
 					//build checksum
 					byte checksum = mask[1];
@@ -394,7 +393,7 @@ public class WifiDatagramHelper
 							0x00,
 							Byte.parseByte(Integer.toHexString(timeDisplayed), 16),
 							0x01,
-							Byte.parseByte(pppString, 16),
+							(byte) pppNum,
 
 							//checksum,
 							checksum,
