@@ -150,7 +150,7 @@ public class WifiDatagramHelper
 	 * previous ds field is closed first. Returns null if setup fails, and callers' catch blocks
 	 * then drop that attempt.
 	 */
-	private DatagramSocket newWifiDatagramSocket()
+	private synchronized DatagramSocket newWifiDatagramSocket()
 	{
 		if(ds != null)
 		{
@@ -211,7 +211,7 @@ public class WifiDatagramHelper
 							0x69,0x6E,0x23,0x2C,0x42,0x30,0x30,0x31,0x2C,0x07,
 							(byte)0xaa,(byte)0xFE,0x00,0x00,0x00,0x00,(byte)0xFE};
 
-					ds = newWifiDatagramSocket();
+					DatagramSocket ds = newWifiDatagramSocket();
 					dp = new DatagramPacket(data, data.length, InetAddress.getByName(IP_ADDRESS), PORT);
 					ds.send(dp);
 
@@ -259,7 +259,8 @@ public class WifiDatagramHelper
 	{
 		// Each value must be 0..127. Integer.toHexString then parseByte with radix 16 gives the
 		// same value back, so frequency 30 becomes "1e" and then 0x1E. A larger or negative value
-		// throws, and the whole send is skipped. pppNum is sent as the byte the machine gave.
+		// throws: the send is skipped and the session stops. pppNum is sent as the byte the
+		// machine gave.
 		new Thread(new Runnable() {
 			@Override
 			public void run()
@@ -330,7 +331,9 @@ public class WifiDatagramHelper
 					ds.send(dp);
 					ds.close();
 				}catch(Exception e)
-				{}
+				{
+					communicationThread.interrupt();
+				}
 			}
 		}).start();
 	}
@@ -406,7 +409,9 @@ public class WifiDatagramHelper
 					ds.send(dp);
 					ds.close();
 				}catch(Exception e)
-				{}
+				{
+					communicationThread.interrupt();
+				}
 			}
 		}).start();
 	}
@@ -447,7 +452,7 @@ public class WifiDatagramHelper
 				Thread.sleep(900);
 
 				//prepare counting datagrams
-				for(int timePos = 0; timePos < timeRemaining; timePos++)
+				for(int timePos = 1; timePos < timeRemaining; timePos++)
 				{
 					//set timeDisplayed
 					timeDisplayed = (timeRemaining - timePos) % 60;

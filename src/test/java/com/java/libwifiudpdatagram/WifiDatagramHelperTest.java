@@ -88,8 +88,8 @@ public class WifiDatagramHelperTest
 		await(() -> machine.frames.size() >= 3);
 		helper.setRunning(false);
 		assertFrame(machine.frames.get(0), 0x00, 5, 30, 60);
-		assertFrame(machine.frames.get(1), 0x01, 5, 30, 60);
-		assertFrame(machine.frames.get(2), 0x01, 5, 30, 59);
+		assertFrame(machine.frames.get(1), 0x01, 5, 30, 59);
+		assertFrame(machine.frames.get(2), 0x01, 5, 30, 58);
 		Thread.sleep(300);
 		int sent = machine.frames.size();
 		Thread.sleep(2000);
@@ -110,14 +110,16 @@ public class WifiDatagramHelperTest
 		await(() -> machine.frames.size() >= 3);
 		helper.setRunning(false);
 		assertFrame(machine.frames.get(0), 0x00, 0, 30, 1);
-		assertFrame(machine.frames.get(1), 0x01, 0, 30, 1);
-		assertFrame(machine.frames.get(2), 0x01, 0, 30, 60);
+		assertFrame(machine.frames.get(1), 0x01, 0, 30, 60);
+		assertFrame(machine.frames.get(2), 0x01, 0, 30, 59);
 
-		// a value over 127 sends nothing
+		// a value over 127 sends nothing and stops the session
 		Thread.sleep(1000);
 		machine.frames.clear();
 		helper.setAmplitude(128);
 		helper.setRunning(true);
+		Thread.sleep(300);
+		helper.setAmplitude(0);
 		Thread.sleep(2000);
 		helper.setRunning(false);
 		assertEquals(0, machine.frames.size());
