@@ -271,7 +271,7 @@ public class WifiDatagramHelper
 					//build mask to xor
 					byte[] mask = {
 							(byte) 0xaa,
-							(byte) 0x01,
+							0x01,
 							0x00,
 							0x02,
 							Byte.parseByte(Integer.toHexString(amplitude), 16),
@@ -290,7 +290,7 @@ public class WifiDatagramHelper
 					for(int bytePos = 0; bytePos < mask.length; bytePos++)
 					{
 						if(bytePos >= 2)
-							checksum = (byte) ((byte)checksum ^ mask[bytePos]);
+							checksum = (byte) (checksum ^ mask[bytePos]);
 					}
 
 
@@ -353,7 +353,7 @@ public class WifiDatagramHelper
 					//build mask to xor
 					byte[] mask = {
 							(byte) 0xaa,
-							(byte) 0x01,
+							0x01,
 							0x01,
 							0x02,
 							Byte.parseByte(Integer.toHexString(amplitude), 16),
@@ -369,7 +369,7 @@ public class WifiDatagramHelper
 					for(int bytePos = 0; bytePos < mask.length; bytePos++)
 					{
 						if(bytePos >= 2)
-							checksum = (byte) ((byte)checksum ^ mask[bytePos]);
+							checksum = (byte) (checksum ^ mask[bytePos]);
 					}
 
 
