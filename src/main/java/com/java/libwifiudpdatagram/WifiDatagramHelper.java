@@ -21,7 +21,6 @@ public class WifiDatagramHelper
 
 	//internal vars
 	private DatagramSocket ds;
-	private DatagramPacket dp;
 	private String pppString;
 	private CommunicationThread communicationThread;
 	int pppNum;
@@ -212,8 +211,7 @@ public class WifiDatagramHelper
 							(byte)0xaa,(byte)0xFE,0x00,0x00,0x00,0x00,(byte)0xFE};
 
 					DatagramSocket ds = newWifiDatagramSocket();
-					dp = new DatagramPacket(data, data.length, InetAddress.getByName(IP_ADDRESS), PORT);
-					ds.send(dp);
+					ds.send(new DatagramPacket(data, data.length, InetAddress.getByName(IP_ADDRESS), PORT));
 
 					//wait .3 second(s) before receiving
 					Thread.sleep(300);
@@ -223,8 +221,7 @@ public class WifiDatagramHelper
 
 					ds.receive(dp);
 
-					byte [] d = dp.getData();
-					pppNum = d[20];
+					pppNum = dp.getData()[20];
 					pppString = Integer.toString(pppNum);
 
 					ds.close();
@@ -325,8 +322,7 @@ public class WifiDatagramHelper
 							checksum};
 
 					DatagramSocket ds = newWifiDatagramSocket();
-					InetAddress ia = InetAddress.getByName(IP_ADDRESS);
-					DatagramPacket dp = new DatagramPacket(data, data.length, ia, PORT);
+					DatagramPacket dp = new DatagramPacket(data, data.length, InetAddress.getByName(IP_ADDRESS), PORT);
 
 					ds.send(dp);
 					ds.close();
@@ -398,13 +394,12 @@ public class WifiDatagramHelper
 							0x01,
 							(byte) pppNum,
 
-							//checksum,
+							//checksum
 							checksum,
 					};
 
 					DatagramSocket ds = newWifiDatagramSocket();
-					InetAddress ia = InetAddress.getByName(IP_ADDRESS);
-					DatagramPacket dp = new DatagramPacket(packet, packet.length, ia, PORT);
+					DatagramPacket dp = new DatagramPacket(packet, packet.length, InetAddress.getByName(IP_ADDRESS), PORT);
 
 					ds.send(dp);
 					ds.close();
